@@ -27,8 +27,8 @@ public class Conversations_DRL {
 			if (cursor.moveToFirst()) {
 				do {
 					HashMap<String, String> mapLog = new HashMap<String, String>();
-					mapLog.put("songTitle", cursor.getString(1));
-					mapLog.put("songPath", cursor.getString(2));
+					mapLog.put("songTitle", cursor.getString(2));
+					mapLog.put("songPath", cursor.getString(3));
 					ChatList.add(mapLog);
 				} while (cursor.moveToNext());
 			}
