@@ -2,6 +2,7 @@ package com.daldavel.mediaplayer2018;
 
 import static com.daldavel.mediaplayer2018.PlayerTest.click;
 import static com.daldavel.mediaplayer2018.PlayerTest.start;
+import static com.daldavel.mediaplayer2018.PlayerTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,11 +26,6 @@ import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
-
-    static void touch(CircularSeekBar ring, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    }
 
     @Test
     public void theVolumeRingSetsTheMusicVolumeFromItsAngle() throws IOException {

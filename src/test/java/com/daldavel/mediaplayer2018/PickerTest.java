@@ -1,6 +1,9 @@
 package com.daldavel.mediaplayer2018;
 
+import static com.daldavel.mediaplayer2018.PlayerTest.choose;
 import static com.daldavel.mediaplayer2018.PlayerTest.click;
+import static com.daldavel.mediaplayer2018.PlayerTest.openFolder;
+import static com.daldavel.mediaplayer2018.PlayerTest.openPicker;
 import static com.daldavel.mediaplayer2018.PlayerTest.pick;
 import static com.daldavel.mediaplayer2018.PlayerTest.start;
 import static com.daldavel.mediaplayer2018.PlayerTest.text;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +22,6 @@ import com.daldavel.mediaplayer2018.DB.Conversations_DRL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +45,6 @@ public class PickerTest {
             // no connection yet
         }
         DB.delete();
-    }
-
-    static PlayListActivity openPicker(Player player) {
-        Intent request = shadowOf(player).getNextStartedActivityForResult().intent;
-        assertEquals(PlayListActivity.class.getName(), request.getComponent().getClassName());
-        return Robolectric.buildActivity(PlayListActivity.class, request).setup().get();
     }
 
     static void longPress(PlayListActivity picker, int row) {
@@ -83,9 +78,7 @@ public class PickerTest {
     @Test
     public void aLongPressAddsToTheFavouritesThatTheMenuListsAndRemoves() throws IOException {
         Player player = start("a.mp4", "b.mp4", "c.mp4");
-        click(player, R.id.btn_menu);
-        ((ListView) player.findViewById(R.id.LIstViewOption)).performItemClick(null, 0, 0);
-        PlayListActivity folder = openPicker(player);
+        PlayListActivity folder = openFolder(player, 0);
         longPress(folder, 0);
         longPress(folder, 2);
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
@@ -100,9 +93,7 @@ public class PickerTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, Conversations_DAL.LoadBookMarks(favourites).size());
 
-        list.performItemClick(null, 0, 0);
-        shadowOf(player).receiveResult(favourites.getIntent(), shadowOf(favourites).getResultCode(),
-                shadowOf(favourites).getResultIntent());
+        choose(player, favourites, 0);
         assertEquals("c", text(player, R.id.songTitle));
     }
 

@@ -52,15 +52,28 @@ public class PlayerTest {
         return Robolectric.buildActivity(Player.class).setup().get();
     }
 
-    /** Picks row index of the first folder's picker, as a user does, and hands the result to Player. */
-    static void pick(Player player, int index) {
-        player.findViewById(R.id.btn_menu).performClick();
-        ListView folders = player.findViewById(R.id.LIstViewOption);
-        folders.performItemClick(null, 0, 0);
+    /** Starts the picker that Player asked for, as the system would. */
+    static PlayListActivity openPicker(Player player) {
         Intent request = shadowOf(player).getNextStartedActivityForResult().intent;
-        PlayListActivity picker = Robolectric.buildActivity(PlayListActivity.class, request).setup().get();
-        picker.getListView().performItemClick(null, index, 0);
-        shadowOf(player).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(PlayListActivity.class.getName(), request.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayListActivity.class, request).setup().get();
+    }
+
+    /** Opens this row of the folder list, as a user does. */
+    static PlayListActivity openFolder(Player player, int row) {
+        click(player, R.id.btn_menu);
+        ((ListView) player.findViewById(R.id.LIstViewOption)).performItemClick(null, row, 0);
+        return openPicker(player);
+    }
+
+    /** Clicks the picker's row and hands its result to Player. */
+    static void choose(Player player, PlayListActivity picker, int row) {
+        picker.getListView().performItemClick(null, row, 0);
+        shadowOf(player).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static void pick(Player player, int index) {
+        choose(player, openFolder(player, 0), index);
     }
 
     static void click(Player player, int id) {
@@ -79,9 +92,13 @@ public class PlayerTest {
         return shadowOf((VideoView) player.findViewById(R.id.video_view));
     }
 
-    static void tapVideo(Player player) {
+    static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        player.findViewById(R.id.video_view).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    static void tapVideo(Player player) {
+        touch(player.findViewById(R.id.video_view), 5, 5);
     }
 
     @Test
