@@ -1,6 +1,7 @@
 // Stand-in for a device's equalizer: a Robolectric shadow of android.media.audiofx.Equalizer for a
-// device with 5 bands and levels from -1500 to 1500 millibels. A band whose level was never set
-// reads 0. robolectric.properties names it, so the start and every test have it.
+// device with 5 bands (or as many as a test sets, the first five of them known) and levels from
+// -1500 to 1500 millibels. A band whose level was never set reads 0. robolectric.properties names
+// it, so the start and every test have it.
 package stubs;
 
 import android.media.audiofx.Equalizer;
@@ -23,11 +24,15 @@ public class ShadowDeviceEqualizer extends ShadowEqualizer {
             {1800000, 3600000, 7000000},
             {7000000, 14000000, 20000000}};
 
+    public static int bands = 5;
+
     @Override
     protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
         ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
         int[] band = key.capacity() >= 8 ? BANDS[key.getInt(4)] : null;
         switch (key.getInt(0)) {
+            case Equalizer.PARAM_NUM_BANDS:
+                return values(2, bands);
             case Equalizer.PARAM_LEVEL_RANGE:
                 return values(2, -1500, 1500);
             case Equalizer.PARAM_BAND_LEVEL:

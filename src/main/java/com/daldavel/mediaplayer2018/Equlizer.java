@@ -82,6 +82,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
         sliders[4] = mview.findViewById(R.id.slider_5);
         slider_labels[4] = mview.findViewById(R.id.slider_label_5);
+        bass_boost_label = mview.findViewById(R.id.bass_boost_label);
 
         spinner = (Spinner) mview.findViewById(R.id.spinner1);
         spinner.setOnItemSelectedListener(new CustomOnItemSelectedListener());
@@ -121,7 +122,11 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
             slider_labels[i].setVisibility(View.GONE);
         }
         // Bass Boost
-        bassBoost = new BassBoost(0, 0);
+        try {
+            bassBoost = new BassBoost(0, 0);
+        } catch (Exception e) {
+            bassBoost = null;
+        }
 
         if (bassBoost == null) {
             bass_boost_label.setVisibility(View.GONE);
@@ -138,10 +143,12 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
             // Presets is an instance field, so each new dialog swaps from the original order.
             Presets[0] = Presets[val];
             Presets[val] = "Normal";
+            saved_preset = val;
         }
     }
 
     SharedPreferences prefs;
+    int saved_preset = 0;
 
     @Override
     @SuppressLint("NewApi")
@@ -193,7 +200,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void updateSliders() {
         int i = 0;
-        for (i = 0; i < num_sliders; i++) {
+        for (i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
             short level = 0;
             if (equalizer != null) level = equalizer.getBandLevel((short) i);
             // The inverse of onProgressChanged for a range symmetric around 0. For example, level
@@ -216,7 +223,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
     @SuppressLint("NewApi")
     public void setSpinner_Presets(int pos) {
         // Rows follow the Presets order and columns follow the bands, in millibels. Only the first
-        // num_sliders columns are applied.
+        // num_sliders columns, and at most five, are applied.
         PresetsValues = new int[9][5];
 
         PresetsValues[0][0] = 600;
@@ -274,7 +281,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         PresetsValues[8][4] = 0;
 
         if (equalizer != null) {
-            for (int i = 0; i < num_sliders; i++) {
+            for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
                 equalizer.setBandLevel((short) i, (short) PresetsValues[pos][i]);
             }
         }
@@ -294,9 +301,10 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            // The preset is applied by spinner position, not by name, so it follows the array's
-            // current order.
-            setSpinner_Presets(pos);
+            // The constructor swapped position 0 with the saved preset's, so those two positions
+            // are swapped back to find the preset's row.
+            int row = (pos == 0 || pos == saved_preset) ? saved_preset - pos : pos;
+            setSpinner_Presets(row);
             String setting = spinner.getItemAtPosition(pos).toString();
             // Stores the displayed name under "showz" before "slt" is written.
             editor = prefs.edit();
@@ -309,7 +317,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
             // The first selection is made by the spinner itself and is not saved
             if (x >= 1) {
-                editor.putInt("slt", pos);
+                editor.putInt("slt", row);
                 editor.commit();
             } else {
                 x++;

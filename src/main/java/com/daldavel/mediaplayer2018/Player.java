@@ -101,6 +101,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
      */
     static int CheckNext, check;
     InterstitialAd mInterstitialAd;
+    PhoneStateListener mPhoneListener;
 
     /**
      * Called when the activity is first created.
@@ -153,6 +154,11 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         locked = (Button) findViewById(R.id.btn_unlocked);
         Unlocked = (Button) findViewById(R.id.btn_locked);
         Unlocked.setVisibility(View.INVISIBLE);
+        // Static fields, so the faces loaded here stay set for any later Player in the same
+        // process.
+        tf2 = Typeface.createFromAsset(getAssets(), "Sofia.otf");
+
+        tf3 = Typeface.createFromAsset(getAssets(), "ITCKRIST.TTF");
         songTitleLabel = (TextView) findViewById(R.id.songTitle);
         songTitleLabel.setTypeface(tf3);
         songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
@@ -162,13 +168,6 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
 
         LayoutBottom.setVisibility(View.VISIBLE);
         song_seekbar.setVisibility(View.VISIBLE);
-
-
-        // Static fields, so the faces loaded here stay set for any later Player in the same
-        // process.
-        tf2 = Typeface.createFromAsset(getAssets(), "Sofia.otf");
-
-        tf3 = Typeface.createFromAsset(getAssets(), "ITCKRIST.TTF");
 
         listView = (ListView) findViewById(R.id.LIstViewOption);
 
@@ -225,7 +224,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         });
 
       TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-      PhoneStateListener mPhoneListener = new PhoneStateListener() {
+      mPhoneListener = new PhoneStateListener() {
 
           @Override
           public void onCallStateChanged(int state, String incomingNumber) {
@@ -241,9 +240,12 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
               if (state == TelephonyManager.CALL_STATE_OFFHOOK )
               //Call Received State handle here
               {
-                  // Answering a call stops playback outright instead of pausing it.
-                  if (mVideoView != null)
+                  // Answering a call stops playback outright instead of pausing it, so the next
+                  // play tap reloads the file, as after btnStop.
+                  if (mVideoView != null) {
                       mVideoView.stopPlayback();
+                      check = 11;
+                  }
               }
           }
       };
@@ -785,8 +787,8 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
             song_seekbar.setProgress(progress);
 
-            // Repeats every 100 ms until removeCallbacks is called, on stop or when the user grabs
-            // the seek bar.
+            // Repeats every 100 ms until removeCallbacks is called, on stop, when the user grabs
+            // the seek bar, or on destroy.
             mHandler.postDelayed(this, 100);
         }
     };
@@ -841,12 +843,11 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             Random rand = new Random();
             // Picks from 0 to size - 1; a list of 8 gives 0–7. The list must not be empty, because
             // nextInt throws when given 0.
-            currentSongIndex = rand.nextInt((PlayListActivity.songsList.size() - 1 - 0) + 1) + 0;
+            currentSongIndex = rand.nextInt((songsList.size() - 1 - 0) + 1) + 0;
             playSong(currentSongIndex);
         } else {
-            // Bounds come from PlayListActivity.songsList, which is the same object as songsList
-            // after a picker result.
-            if (currentSongIndex < (PlayListActivity.songsList.size() - 1)) {
+            // Bounds come from songsList, the list that next, previous and the picker play from.
+            if (currentSongIndex < (songsList.size() - 1)) {
                 playSong(currentSongIndex + 1);
                 currentSongIndex = currentSongIndex + 1;
             } else {
@@ -878,7 +879,8 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onDestroy() {
-
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -934,7 +936,11 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=SampleStudio"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=SampleStudio")));
+                        }
                     }
                 });
         alertDialogBuilder.setNeutralButton("Exit", new DialogInterface.OnClickListener() {

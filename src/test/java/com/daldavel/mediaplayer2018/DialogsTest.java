@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.audiofx.BassBoost;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,9 +22,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+
+import stubs.ShadowDeviceEqualizer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -47,6 +54,13 @@ public class DialogsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    static void assertLevels(int... levels) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (short band = 0; band < levels.length; band++) {
+            assertEquals(levels[band], Equlizer.equalizer.getBandLevel(band));
+        }
+    }
+
     @Test
     public void theEqualizerSetsBandsAndPresetsAndRemembersTheChoice() throws IOException {
         Player player = start();
@@ -62,11 +76,7 @@ public class DialogsTest {
         assertEquals("30Hz-120Hz    750", label(dialog, R.id.slider_label_1));
 
         ((Spinner) dialog.findViewById(R.id.spinner1)).setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        short[] dance = {1200, 0, 400, 800, 200};
-        for (short band = 0; band < 5; band++) {
-            assertEquals(dance[band], Equlizer.equalizer.getBandLevel(band));
-        }
+        assertLevels(1200, 0, 400, 800, 200);
         assertFalse(Equlizer.bassBoost.getEnabled());
         SharedPreferences prefs = player.getSharedPreferences("mp4", Context.MODE_PRIVATE);
         assertEquals("Dance", prefs.getString("showz", null));
@@ -76,5 +86,35 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Spinner presets = ShadowDialog.getLatestDialog().findViewById(R.id.spinner1);
         assertEquals("Dance", presets.getItemAtPosition(0));
+        assertLevels(1200, 0);
+        presets.setSelection(3);
+        assertLevels(600, 200, 0, 200, 600);
+        assertEquals(0, prefs.getInt("slt", -1));
+    }
+
+    /** A device without bass boost: its constructor throws. */
+    @Implements(BassBoost.class)
+    public static class ShadowNoBassBoost {
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            throw new UnsupportedOperationException("Effect library not loaded");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoBassBoost.class)
+    public void theEqualizerWorksWithSixBandsAndNoBassBoost() throws IOException {
+        ShadowDeviceEqualizer.bands = 6;
+        try {
+            Player player = start();
+            click(player, R.id.btnEquilizer);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, dialog.findViewById(R.id.bass_boost_label).getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            ((Spinner) dialog.findViewById(R.id.spinner1)).setSelection(1);
+            assertLevels(1100, 600, 0, 600, 1100);
+        } finally {
+            ShadowDeviceEqualizer.bands = 5;
+        }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +36,12 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+
+    static ActivityController<Player> controller;
 
     /** Mounts the storage with empty files of these names and starts Player as the launcher does. */
     static Player start(String... videos) throws IOException {
@@ -49,7 +53,9 @@ public class PlayerTest {
         }
         Player.check = 0;
         Player.CheckNext = 0;
-        return Robolectric.buildActivity(Player.class).setup().get();
+        PlayListActivity.songsList = new ArrayList<>();
+        controller = Robolectric.buildActivity(Player.class).setup();
+        return controller.get();
     }
 
     /** Starts the picker that Player asked for, as the system would. */
@@ -210,11 +216,18 @@ public class PlayerTest {
         bar.setProgress(50);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(60000, view.getCurrentPosition());
+        controller.destroy();
+        view.seekTo(90000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("00:30", text(player, R.id.songCurrentDurationLabel));
     }
 
     @Test
     public void repeatAndShuffleAreExclusiveAndDriveCompletion() throws IOException {
         Player player = start("a.mp4", "b.mp4", "c.mp4");
+        click(player, R.id.btnNext);
+        video(player).getOnCompletionListener().onCompletion(null);
+        assertEquals("c", text(player, R.id.songTitle));
         pick(player, 2);
         video(player).getOnCompletionListener().onCompletion(null);
         assertEquals("a", text(player, R.id.songTitle));
@@ -288,6 +301,7 @@ public class PlayerTest {
         assertEquals(ShadowVideoView.PAUSE, video(player).getCurrentVideoState());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertEquals(ShadowVideoView.STOP, video(player).getCurrentVideoState());
+        assertEquals(11, Player.check);
     }
 
     /** Presses back and then the rate dialog's button, and returns the page that it opened. */
@@ -311,16 +325,19 @@ public class PlayerTest {
     }
 
     @Test
-    public void rateOpensTheWebPageWhenNoStoreAppIsThere() throws IOException {
+    public void rateAndMoreOpenWebPagesWhenNoStoreAppIsThere() throws IOException {
         Player player = start();
         String page = "https://play.google.com/store/apps/details?id=com.daldavel.mediaplayer2018";
+        String search = "https://play.google.com/store/search?q=SampleStudio";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(player.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(player.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(search)), browser);
         shadowOf(player.getApplication()).checkActivities(true);
         assertEquals(page, rateDialog(player, AlertDialog.BUTTON_NEGATIVE).getDataString());
+        assertEquals(search, rateDialog(player, AlertDialog.BUTTON_POSITIVE).getDataString());
     }
 
     @Test

@@ -46,6 +46,9 @@ public class DBACESS extends SQLiteOpenHelper {
 			String Create_DB = "CREATE TABLE [Bookmarks] ([id] AUTOINC ,[Song_id] NTEXT ,[Song_title] NTEXT ,[Song_path] NTEXT );";
 			mDB.execSQL(Create_DB);
 		}
+		if (mCursor != null && !mCursor.isClosed()) {
+			mCursor.close();
+		}
 		}catch (Exception ex) {
 			Log.e("openOrCreateDatabase", "Table Already Exists");
 		}
