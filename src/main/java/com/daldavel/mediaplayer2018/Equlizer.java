@@ -87,7 +87,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         spinner = (Spinner) mview.findViewById(R.id.spinner1);
         spinner.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this.ctx, android.R.layout.simple_spinner_item, Presets);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ctx, android.R.layout.simple_spinner_item, Presets);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
 
@@ -112,7 +112,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
                 int[] band_range = equalizer.getBandFreqRange((short) i);
                 sliders[i].setOnSeekBarChangeListener(this);
 
-                slider_labels[i].setText(formatBandLabel(band_range) + "    " + String.valueOf(0));
+                slider_labels[i].setText(formatBandLabel(band_range) + "    0");
             }
         }
         // Hides the sliders with no matching band. If num_sliders is five or more, nothing is
@@ -133,7 +133,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         }
         updateUI();
 
-        prefs = ctx.getSharedPreferences("mp4", ctx.MODE_PRIVATE);
+        prefs = ctx.getSharedPreferences("mp4", Context.MODE_PRIVATE);
 
 
         int val = prefs.getInt("slt", -1);
@@ -155,11 +155,10 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
         if (equalizer != null) {
 
-            int i = 0;
             // Maps progress 0..100 onto the band range. For example, with -1500..1500 and progress
             // 75: -1500 + 3000*75/100 = 750.
             int level = min_level + ((max_level - min_level) * progress / 100);
-            for (i = 0; i < num_sliders; i++) {
+            for (int i = 0; i < num_sliders; i++) {
                 if (sliders[i] == seekBar) {
 
                     equalizer.setBandLevel((short) i, (short) level);
@@ -167,7 +166,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
                     // Keeps only the frequency part of a label like "60Hz-230Hz    0", which
                     // contains no spaces, so the level can be rewritten.
                     s = s.split(" ")[0];
-                    slider_labels[i].setText(s + "    " + String.valueOf(level));
+                    slider_labels[i].setText(s + "    " + level);
                     break;
                 }
             }
@@ -199,8 +198,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void updateSliders() {
-        int i = 0;
-        for (i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
+        for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
             short level = 0;
             if (equalizer != null) level = equalizer.getBandLevel((short) i);
             // The inverse of onProgressChanged for a range symmetric around 0. For example, level
@@ -288,7 +286,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         // Picking any preset also disables bass boost and zeroes its strength.
         if (bassBoost != null) {
             bassBoost.setEnabled(false);
-            bassBoost.setStrength((short) (0));
+            bassBoost.setStrength((short) 0);
         }
         updateUI();
     }
@@ -308,7 +306,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
             String setting = spinner.getItemAtPosition(pos).toString();
             // Stores the displayed name under "showz" before "slt" is written.
             editor = prefs.edit();
-            editor.putString("showz", spinner.getItemAtPosition(pos).toString());
+            editor.putString("showz", setting);
             editor.commit();
             // "Normal" is always saved as index 0, wherever it sits in the list.
             if (setting.equalsIgnoreCase("Normal")) {

@@ -193,7 +193,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             // Starts the bar at the system brightness, whose values are usually 0–255. Anything
             // above 200 is held at the bar's maximum. If the setting is missing, the bar keeps its
             // default.
-            brightbar.setProgress(android.provider.Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS));
+            brightbar.setProgress(Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS));
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
                 // Brightness is applied only on release, and only to this window. The system
                 // setting is left unchanged.
                 WindowManager.LayoutParams layoutpars = window.getAttributes();
-                layoutpars.screenBrightness = brightness / (float) 255;
+                layoutpars.screenBrightness = brightness / 255f;
                 window.setAttributes(layoutpars);
             }
         });
@@ -276,7 +276,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             alertDialog.show();
         }
 
-        audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -745,10 +745,9 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         try {
             // songIndex must lie within songsList. Only IllegalArgumentException and
             // IllegalStateException are caught here.
-            mVideoView.setVideoPath((songsList.get(songIndex).get("songPath")));
+            mVideoView.setVideoPath(songsList.get(songIndex).get("songPath"));
             mVideoView.start();
-            String b = songsList.get(songIndex).get("songTitle");
-            songTitleLabel.setText(b);
+            songTitleLabel.setText(songsList.get(songIndex).get("songTitle"));
             btnPlay.setBackgroundResource(R.drawable.btn_pause);
             song_seekbar.setProgress(0);
             // The bar is a 0–100 percentage. The update task and onStopTrackingTouch both work in
@@ -780,11 +779,11 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         public void run() {
             long totalDuration = mVideoView.getDuration();
             long currentDuration = mVideoView.getCurrentPosition();
-            songTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
-            songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
+            songTotalDurationLabel.setText(utils.milliSecondsToTimer(totalDuration));
+            songCurrentDurationLabel.setText(utils.milliSecondsToTimer(currentDuration));
             // The percentage of elapsed time. For example, 30000 ms into a 120000 ms clip gives
             // 25.
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = (int) utils.getProgressPercentage(currentDuration, totalDuration);
             song_seekbar.setProgress(progress);
 
             // Repeats every 100 ms until removeCallbacks is called, on stop, when the user grabs
@@ -843,7 +842,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             Random rand = new Random();
             // Picks from 0 to size - 1; a list of 8 gives 0–7. The list must not be empty, because
             // nextInt throws when given 0.
-            currentSongIndex = rand.nextInt((songsList.size() - 1 - 0) + 1) + 0;
+            currentSongIndex = rand.nextInt(songsList.size());
             playSong(currentSongIndex);
         } else {
             // Bounds come from songsList, the list that next, previous and the picker play from.
@@ -926,7 +925,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
                             startActivity(goMarket);
                         } catch (ActivityNotFoundException e) {
                             Uri uri1 = Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-                            Intent goMarket1 = new Intent(android.content.Intent.ACTION_VIEW, uri1);
+                            Intent goMarket1 = new Intent(Intent.ACTION_VIEW, uri1);
                             startActivity(goMarket1);
 
                         }

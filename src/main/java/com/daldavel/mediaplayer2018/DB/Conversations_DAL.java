@@ -45,10 +45,8 @@ public class Conversations_DAL extends Activity {
 	 */
 	public static ArrayList<HashMap<String, String>> LoadBookMarks(Context con) {
 		Conversations_DAL.context = con;
-		ArrayList<HashMap<String, String>> ArrAllBookMarks = new ArrayList<HashMap<String, String>>();
 		CheckConnectionState(Conversations_DAL.context);
-		ArrAllBookMarks = Conversations_DRL.LoadBookMarks(mDB);
-		return ArrAllBookMarks;
+		return Conversations_DRL.LoadBookMarks(mDB);
 	}
 
 	public static void InsertBookMark(Context con, String param[]) {

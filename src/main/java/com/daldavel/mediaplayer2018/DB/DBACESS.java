@@ -37,8 +37,7 @@ public class DBACESS extends SQLiteOpenHelper {
 		SQLiteDatabase mDB = null;
 		try{
 		mDB = SQLiteDatabase.openOrCreateDatabase(DBACESS.DATABASE_NAME, null);
-		Cursor mCursor = null;
-		mCursor = mDB
+		Cursor mCursor = mDB
 				.rawQuery(
 						"SELECT name FROM sqlite_master WHERE type='table' AND name='Bookmarks';",
 						null);
