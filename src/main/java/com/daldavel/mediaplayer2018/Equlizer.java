@@ -84,7 +84,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         slider_labels[4] = mview.findViewById(R.id.slider_label_5);
         bass_boost_label = mview.findViewById(R.id.bass_boost_label);
 
-        spinner = (Spinner) mview.findViewById(R.id.spinner1);
+        spinner = mview.findViewById(R.id.spinner1);
         spinner.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ctx, android.R.layout.simple_spinner_item, Presets);

@@ -50,8 +50,8 @@ public class FirstClassAdopter extends BaseAdapter {
         // ViewHolder lint warning is suppressed.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView = inflater.inflate(R.layout.first_class_adaptor,viewGroup,false);
-        TextView Name = (TextView)gridView.findViewById(R.id.txt_dishName);
-        ImageView img = (ImageView) gridView.findViewById(R.id.imageView_dishImage);
+        TextView Name = gridView.findViewById(R.id.txt_dishName);
+        ImageView img = gridView.findViewById(R.id.imageView_dishImage);
         Name.setText(DishName[i]);
         img.setImageResource(DishImage[i]);
         return gridView;

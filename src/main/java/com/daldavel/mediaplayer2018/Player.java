@@ -127,49 +127,49 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             }
         });
         requestNewInterstitial();
-        playPause = (Button) findViewById(R.id.btnFullBig);
-        LayoutBottom = (RelativeLayout) findViewById(R.id.Bottom_layout);
-        LayoutTop = (RelativeLayout) findViewById(R.id.layoutTop);
+        playPause = findViewById(R.id.btnFullBig);
+        LayoutBottom = findViewById(R.id.Bottom_layout);
+        LayoutTop = findViewById(R.id.layoutTop);
 
-        layOutCenter = (RelativeLayout)findViewById(R.id.layout_centre);
+        layOutCenter = findViewById(R.id.layout_centre);
 
-        song_seekbar = (SeekBar) findViewById(R.id.song_seekbar);
+        song_seekbar = findViewById(R.id.song_seekbar);
 
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
 
-        btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-        btnForward = (ImageButton) findViewById(R.id.btnForward);
-        btnBackward = (ImageButton) findViewById(R.id.btnBackward);
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
-        btnPrevious = (ImageButton) findViewById(R.id.btnPrevious);
-        btnPlaylist = (ImageButton) findViewById(R.id.btn_menu);
-        btnEqualizer = (ImageButton) findViewById(R.id.btnEquilizer);
-        btnstop = (ImageButton) findViewById(R.id.btnStop);
-        btnvolumeControl = (ImageButton) findViewById(R.id.btn_volume);
-        ScreenlandScap = (Button) findViewById(R.id.btn_screenRotationLand);
-        ScreenPortrait = (Button) findViewById(R.id.btn_screenOrentationPort);
+        btnPlay = findViewById(R.id.btnPlay);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrevious = findViewById(R.id.btnPrevious);
+        btnPlaylist = findViewById(R.id.btn_menu);
+        btnEqualizer = findViewById(R.id.btnEquilizer);
+        btnstop = findViewById(R.id.btnStop);
+        btnvolumeControl = findViewById(R.id.btn_volume);
+        ScreenlandScap = findViewById(R.id.btn_screenRotationLand);
+        ScreenPortrait = findViewById(R.id.btn_screenOrentationPort);
 
         ScreenlandScap.setVisibility(View.INVISIBLE);
 
-        locked = (Button) findViewById(R.id.btn_unlocked);
-        Unlocked = (Button) findViewById(R.id.btn_locked);
+        locked = findViewById(R.id.btn_unlocked);
+        Unlocked = findViewById(R.id.btn_locked);
         Unlocked.setVisibility(View.INVISIBLE);
         // Static fields, so the faces loaded here stay set for any later Player in the same
         // process.
         tf2 = Typeface.createFromAsset(getAssets(), "Sofia.otf");
 
         tf3 = Typeface.createFromAsset(getAssets(), "ITCKRIST.TTF");
-        songTitleLabel = (TextView) findViewById(R.id.songTitle);
+        songTitleLabel = findViewById(R.id.songTitle);
         songTitleLabel.setTypeface(tf3);
-        songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
+        songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
         songCurrentDurationLabel.setTypeface(tf2);
-        songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
+        songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
         songTotalDurationLabel.setTypeface(tf2);
 
         LayoutBottom.setVisibility(View.VISIBLE);
         song_seekbar.setVisibility(View.VISIBLE);
 
-        listView = (ListView) findViewById(R.id.LIstViewOption);
+        listView = findViewById(R.id.LIstViewOption);
 
 
         // Completion drives repeat, shuffle and auto-advance in onCompletion.
@@ -178,7 +178,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         String option1[] = {"Internel Memory(All)", "SD Card(All)", "Whats App", "Downloads(Phone)", "Download(Phone)", "Video"};
         int image[] = {R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder};
 
-        brightbar = (SeekBar) findViewById(R.id.brightbar);
+        brightbar = findViewById(R.id.brightbar);
 
         cResolver = getContentResolver();
         window = getWindow();
