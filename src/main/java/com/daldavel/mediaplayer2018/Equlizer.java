@@ -64,8 +64,8 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
         mview = LayoutInflater.from(context).inflate(R.layout.equalizer, null);
         // The height is a fixed 400 pixels, not density-independent units.
-        TableLayout.LayoutParams dressParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, 400);
-        mview.setLayoutParams(dressParam);
+        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, 400);
+        mview.setLayoutParams(layoutParams);
         setView(mview);
 
         sliders[0] = mview.findViewById(R.id.slider_1);
@@ -293,7 +293,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
     private static int[][] PresetsValues = null;
 
-    int x = 0;
+    int selectionCount = 0;
 
     public class CustomOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -314,11 +314,11 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
             }
 
             // The first selection is made by the spinner itself and is not saved
-            if (x >= 1) {
+            if (selectionCount >= 1) {
                 editor.putInt("slt", row);
                 editor.commit();
             } else {
-                x++;
+                selectionCount++;
             }
 
         }

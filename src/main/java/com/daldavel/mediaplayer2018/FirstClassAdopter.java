@@ -10,25 +10,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * DishName and DishImage are read with the same index, so DishImage must be at least as long as
- * DishName. Only DishName sets the count.
+ * rowNames and rowImages are read with the same index, so rowImages must be at least as long as
+ * rowNames. Only rowNames sets the count.
  */
 public class FirstClassAdopter extends BaseAdapter {
 
-    String[] DishName;
-    int[] DishImage;
+    String[] rowNames;
+    int[] rowImages;
     LayoutInflater inflater;
     Context context;
 
-    public FirstClassAdopter(Context applicationContext, String[] DishName, int[] DishImage) {
+    public FirstClassAdopter(Context applicationContext, String[] rowNames, int[] rowImages) {
         this.context = applicationContext;
-        this.DishName = DishName;
-        this.DishImage = DishImage;
+        this.rowNames = rowNames;
+        this.rowImages = rowImages;
     }
 
     @Override
     public int getCount() {
-        return DishName.length;
+        return rowNames.length;
     }
 
     @Override
@@ -49,11 +49,11 @@ public class FirstClassAdopter extends BaseAdapter {
         // A new row is inflated on every call and the recycled view is ignored, which is why the
         // ViewHolder lint warning is suppressed.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView = inflater.inflate(R.layout.first_class_adaptor,viewGroup,false);
-        TextView Name = gridView.findViewById(R.id.txt_dishName);
-        ImageView img = gridView.findViewById(R.id.imageView_dishImage);
-        Name.setText(DishName[i]);
-        img.setImageResource(DishImage[i]);
-        return gridView;
+        View row = inflater.inflate(R.layout.first_class_adaptor,viewGroup,false);
+        TextView Name = row.findViewById(R.id.txt_dishName);
+        ImageView img = row.findViewById(R.id.imageView_dishImage);
+        Name.setText(rowNames[i]);
+        img.setImageResource(rowImages[i]);
+        return row;
     }
 }

@@ -86,8 +86,8 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
     private Window window;
     private SeekBar brightbar;
     private int brightness;
-    public static Typeface tf2;
-    public static Typeface tf3;
+    public static Typeface timeFont;
+    public static Typeface titleFont;
     Button ScreenlandScap, ScreenPortrait, locked, Unlocked,playPause;
 
     /**
@@ -156,15 +156,15 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         Unlocked.setVisibility(View.INVISIBLE);
         // Static fields, so the faces loaded here stay set for any later Player in the same
         // process.
-        tf2 = Typeface.createFromAsset(getAssets(), "Sofia.otf");
+        timeFont = Typeface.createFromAsset(getAssets(), "Sofia.otf");
 
-        tf3 = Typeface.createFromAsset(getAssets(), "ITCKRIST.TTF");
+        titleFont = Typeface.createFromAsset(getAssets(), "ITCKRIST.TTF");
         songTitleLabel = findViewById(R.id.songTitle);
-        songTitleLabel.setTypeface(tf3);
+        songTitleLabel.setTypeface(titleFont);
         songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
-        songCurrentDurationLabel.setTypeface(tf2);
+        songCurrentDurationLabel.setTypeface(timeFont);
         songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
-        songTotalDurationLabel.setTypeface(tf2);
+        songTotalDurationLabel.setTypeface(timeFont);
 
         LayoutBottom.setVisibility(View.VISIBLE);
         song_seekbar.setVisibility(View.VISIBLE);
@@ -175,8 +175,8 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
         // Completion drives repeat, shuffle and auto-advance in onCompletion.
         mVideoView.setOnCompletionListener(this); // Important
 
-        String option1[] = {"Internel Memory(All)", "SD Card(All)", "Whats App", "Downloads(Phone)", "Download(Phone)", "Video"};
-        int image[] = {R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder};
+        String folderNames[] = {"Internel Memory(All)", "SD Card(All)", "Whats App", "Downloads(Phone)", "Download(Phone)", "Video"};
+        int folderIcons[] = {R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder, R.drawable.folder};
 
         brightbar = findViewById(R.id.brightbar);
 
@@ -625,7 +625,7 @@ public class Player extends Activity implements MediaPlayer.OnCompletionListener
             }
         });
 
-        FirstClassAdopter adapt = new FirstClassAdopter(Player.this, option1, image);
+        FirstClassAdopter adapt = new FirstClassAdopter(Player.this, folderNames, folderIcons);
         listView.setAdapter(adapt);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -112,8 +112,8 @@ public class PlayerTest {
         Player player = start("a.mp4", "sub/b.MP4", "c.txt");
         assertTrue(shown(player, R.id.layoutTop) && shown(player, R.id.Bottom_layout));
         assertFalse(shown(player, R.id.LIstViewOption));
-        assertNotNull(Player.tf2);
-        assertNotNull(Player.tf3);
+        assertNotNull(Player.timeFont);
+        assertNotNull(Player.titleFont);
         click(player, R.id.btnNext);
         assertEquals("b", text(player, R.id.songTitle));
     }

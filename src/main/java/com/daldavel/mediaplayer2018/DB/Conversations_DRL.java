@@ -18,28 +18,28 @@ public class Conversations_DRL {
 	 */
 	public static ArrayList<HashMap<String, String>> LoadBookMarks(
 			SQLiteDatabase mDB) {
-		ArrayList<HashMap<String, String>> ChatList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> bookMarks = new ArrayList<HashMap<String, String>>();
 		try {
-			ChatList.clear();
+			bookMarks.clear();
 			Cursor cursor = mDB.query(CONV_TABLE_NAME, new String[] { "id",
 					"Song_id", "Song_title", "Song_path" }, null, null, null,
 					null, null);
 			if (cursor.moveToFirst()) {
 				do {
-					HashMap<String, String> mapLog = new HashMap<String, String>();
-					mapLog.put("songTitle", cursor.getString(2));
-					mapLog.put("songPath", cursor.getString(3));
-					ChatList.add(mapLog);
+					HashMap<String, String> bookMark = new HashMap<String, String>();
+					bookMark.put("songTitle", cursor.getString(2));
+					bookMark.put("songPath", cursor.getString(3));
+					bookMarks.add(bookMark);
 				} while (cursor.moveToNext());
 			}
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			return ChatList;
+			return bookMarks;
 		} catch (Exception e) {
 			Log.e("BusBookMArks11", e.toString());
-			ChatList.clear();
-			return ChatList;
+			bookMarks.clear();
+			return bookMarks;
 		}
 	}
 
