@@ -222,7 +222,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
     public void setSpinner_Presets(int pos) {
         // Rows follow the Presets order and columns follow the bands, in millibels. Only the first
         // num_sliders columns, and at most five, are applied.
-        PresetsValues = new int[9][5];
+        PresetsValues = new int[Presets.length][MAX_SLIDERS];
 
         PresetsValues[0][0] = 600;
         PresetsValues[0][1] = 200;
