@@ -100,7 +100,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         }
         if (equalizer != null) {
             equalizer.setEnabled(true);
-            num_sliders = equalizer.getNumberOfBands();
+            num_sliders = Math.min(equalizer.getNumberOfBands(), MAX_SLIDERS);
             short[] range = equalizer.getBandLevelRange();
             // Band levels are in millibels. A range such as -1500..1500 is what the percentage
             // mapping below spreads the sliders over.
@@ -198,7 +198,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void updateSliders() {
-        for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
+        for (int i = 0; i < num_sliders; i++) {
             short level = 0;
             if (equalizer != null) level = equalizer.getBandLevel((short) i);
             // The inverse of onProgressChanged for a range symmetric around 0. For example, level
@@ -221,7 +221,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
     @SuppressLint("NewApi")
     public void setSpinner_Presets(int pos) {
         // Rows follow the Presets order and columns follow the bands, in millibels. Only the first
-        // num_sliders columns, and at most five, are applied.
+        // num_sliders columns are applied.
         PresetsValues = new int[Presets.length][MAX_SLIDERS];
 
         PresetsValues[0][0] = 600;
@@ -279,7 +279,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
         PresetsValues[8][4] = 0;
 
         if (equalizer != null) {
-            for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
+            for (int i = 0; i < num_sliders; i++) {
                 equalizer.setBandLevel((short) i, (short) PresetsValues[pos][i]);
             }
         }
